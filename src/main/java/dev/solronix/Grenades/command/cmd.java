@@ -5,8 +5,8 @@ import dev.solronix.Grenades.nbtapi.nbtapi.NBTItem;
 import dev.solronix.Grenades.utils.creator;
 import dev.solronix.Grenades.utils.messaging;
 import dev.solronix.Grenades.utils.validator;
-import dev.solronix.storage.storage.shaded.jetbrains.annotations.NotNull;
-import dev.solronix.storage.storage.shaded.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
