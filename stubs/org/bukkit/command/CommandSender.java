@@ -1,0 +1,6 @@
+// Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface EventHandler {
+    EventPriority priority() default EventPriority.NORMAL;
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
+package org.bukkit.event;
+
+public interface Listener { }

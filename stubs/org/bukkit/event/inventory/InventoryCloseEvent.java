@@ -1,0 +1,14 @@
+// Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends Event {
+    private final InventoryView view;
+
+    public InventoryCloseEvent(InventoryView view) { this.view = view; }
+
+    public HumanEntity getPlayer() { return view.getPlayer(); }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
+package org.bukkit.util;
+
+public class Vector implements Cloneable {
+    private double x, y, z;
+
+    public Vector() { }
+
+    public Vector(double x, double y, double z) {
+        this.x = x; this.y = y; this.z = z;
+    }
+
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public Vector setX(double x) { this.x = x; return this; }
+    public Vector setY(double y) { this.y = y; return this; }
+    public Vector setZ(double z) { this.z = z; return this; }
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+
+    public Vector multiply(double m) {
+        x *= m; y *= m; z *= m;
+        return this;
+    }
+
+    @Override
+    public Vector clone() { return new Vector(x, y, z); }
+}
