@@ -147,9 +147,9 @@ public class cmd implements CommandExecutor, TabCompleter {
     @Nullable
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, String[] args) {
-        // A list is returned only when there are no arguments. Null lets Bukkit fall back to its
+        // The subcommands are offered for the first word. Null lets Bukkit fall back to its
         // default completion.
-        if (args.length == 0) return Arrays.asList("isvalid", "update", "set", "give", "help");
+        if (args.length == 1) return Arrays.asList("isvalid", "update", "set", "give", "help");
         return null;
     }
 

@@ -111,10 +111,12 @@ public class getOrSetRecipe extends cmd implements Listener {
                     // free becomes the index of a section whose result matches the held grenade,
                     // or one past the last section. With sections 0-2 and no match, free is 3. A
                     // matching recipe is unregistered first so its key can be registered again.
+                    // The search stops at the first match.
                     for (int x = 0; Core.recipes.get(x + "") != null; x++) {
                         if (recipeHelper.getItemFromFile(x + ".result").getItem().equals(Core.recipators.get(p).getItem())) {
                             free = x;
                             Core.plugin.getServer().removeRecipe(new NamespacedKey(Core.plugin, "rid" + x));
+                            break;
                         } else if (Core.recipes.get(x + 1 + "") == null) {
                             free = x+1;
                         }

@@ -32,7 +32,7 @@ public class spiral extends explosion{
             // Each column takes up to spiral-max-height, then restarts at a random block.
             if(placed >= maxSpiralHeight) {
                 y = 0;
-                loc = blocks.get(Core.random.nextInt(blocks.size()) + 3).getLocation();
+                loc = blocks.get(Core.random.nextInt(blocks.size())).getLocation();
                 placed = 0;
             }
 
