@@ -44,6 +44,8 @@ public class Console {
         String[] w = line.trim().split(" +");
         String rest = line.trim().substring(w[0].length()).trim();
         try {
+            // As in the game, a player has to close the open window before typing a command or chat.
+            if (w[0].equals("chat") || w[0].startsWith("/")) player.closeInventory();
             switch (w[0]) {
                 case "chat" -> {
                     AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(player, rest);
@@ -64,7 +66,7 @@ public class Console {
                     server.getPluginManager().callEvent(e);
                     if (!e.isCancelled()) player.getInventory().addItem(r.getResult());
                 }
-                case "tab" -> Server.print(String.valueOf(server.tabComplete(player, line.stripLeading().substring(3).stripLeading().replaceFirst("^/", ""))));
+                case "tab" -> Server.print("completions: " + (server.tabComplete(player, line.stripLeading().substring(3).stripLeading().replaceFirst("^/", ""))));
                 case "perm" -> player.setPermission(w[1], Boolean.parseBoolean(w[2]));
                 case "tick" -> {
                     for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) server.tick();
