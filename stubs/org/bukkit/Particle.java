@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Particle {
-    REDSTONE, EXPLOSION_LARGE, FLAME, SMOKE_NORMAL;
+    REDSTONE, EXPLOSION_LARGE, FLAME;
 
     public record DustOptions(Color color, float size) { }
 }

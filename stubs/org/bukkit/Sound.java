@@ -1,4 +1,4 @@
 // Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
 package org.bukkit;
 
-public enum Sound { ENTITY_GENERIC_EXPLODE, ENTITY_TNT_PRIMED }
+public enum Sound { ENTITY_GENERIC_EXPLODE }

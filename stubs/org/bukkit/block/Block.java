@@ -44,7 +44,4 @@ public class Block {
         setType(Material.AIR);
         return true;
     }
-
-    @Override
-    public String toString() { return getType() + " at " + x + ", " + y + ", " + z; }
 }
