@@ -1,17 +1,17 @@
 // Stand-in for the game server (org.bukkit API), which no registry serves here; see README.
 package org.bukkit.inventory;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-/** Keeps its ingredients in the order they were set; an AIR ingredient is an empty cell (null). */
+/** Keeps its ingredients in a plain HashMap, as the API returns them; an AIR ingredient is an empty cell (null). */
 public class ShapedRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
-    private final Map<Character, ItemStack> ingredients = new LinkedHashMap<>();
+    private final Map<Character, ItemStack> ingredients = new HashMap<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -25,7 +25,7 @@ public class ShapedRecipe implements Recipe {
         return this;
     }
 
-    public Map<Character, ItemStack> getIngredientMap() { return new LinkedHashMap<>(ingredients); }
+    public Map<Character, ItemStack> getIngredientMap() { return new HashMap<>(ingredients); }
     @Override public NamespacedKey getKey() { return key; }
     @Override public ItemStack getResult() { return result.clone(); }
 }

@@ -149,13 +149,26 @@ class EditorTest extends HostTest {
     }
 
     @Test
-    void getRecipeReportsNoRecipeAndNoFurtherPage() {
+    void getRecipePagesThroughTheItemsRecipesInTheirOwnCells() {
         assertTrue(run("/g give", "/g getrecipe").contains("[Steve] This grenade has no recipe."));
         assertNull(console.player.getOpenInventory());
-        run("/g setrecipe", "put 4 GUNPOWDER", "click 26", "/g getrecipe");
+        run("/g setrecipe", "put 4 GUNPOWDER", "put 14 IRON_INGOT", "click 26");
+        run("/g validator", "click 0", "close", "/g setrecipe", "put 6 STRING", "put 22 GUNPOWDER", "click 26");
+        run("hold STONE", "/g set", "/g setrecipe", "put 23 STRING", "click 26");
+        run("hold FIREWORK_STAR", "/g set", "/g getrecipe", "click 25");
+        assertEquals(Material.STRING, slot(6).getType(), "the second recipe of the same item");
+        assertEquals(Material.GUNPOWDER, slot(22).getType());
+        assertNull(slot(4));
+        assertNull(slot(14));
         assertTrue(run("click 25").contains("[Steve] There is no further recipe."));
+        assertEquals(Material.STRING, slot(6).getType());
+        run("click 21");
+        assertEquals(Material.GUNPOWDER, slot(4).getType());
+        assertNull(slot(6));
         assertTrue(run("click 21").contains("[Steve] There is no further recipe."));
-        assertEquals(Material.GUNPOWDER, slot(4).getType(), "still the first recipe");
+        run("click 25", "close", "hold STONE", "/g set", "/g getrecipe");
+        assertEquals(Material.STRING, slot(23).getType(), "a later window opens on the first page");
+        assertNull(slot(6));
     }
 
     @Test

@@ -34,10 +34,10 @@ public class getOrSetRecipe extends cmd implements Listener {
     public static HashMap<Player, NBTItem> reditors;
 
     public static void getRecipe(CommandSender sender, Command command, String label, String[] args) {
-        // For getrecipe, the held item needs at least one recipe, and the one at currentpage must
-        // pass isRecipeVanilla. This check runs before currentpage is reset.
+        // For getrecipe, the held item needs at least one recipe, and the first one, where the
+        // window opens, must not be vanilla.
         if (!args[0].equalsIgnoreCase("setrecipe")) {
-            if (Core.plugin.getServer().getRecipesFor(is).size() == 0 || recipeHelper.isRecipeVanilla((ShapedRecipe) Core.plugin.getServer().getRecipesFor(is).get(currentpage))) {
+            if (Core.plugin.getServer().getRecipesFor(is).size() == 0 || recipeHelper.isRecipeVanilla((ShapedRecipe) Core.plugin.getServer().getRecipesFor(is).get(0))) {
                 messaging.whisper("command.getrecipe.norecipesfound", p);
                 return;
             }
@@ -92,9 +92,9 @@ public class getOrSetRecipe extends cmd implements Listener {
         }
         if (e.getRawSlot() == 25) {
 
-            // Advances only while another recipe exists and that recipe passes isRecipeVanilla.
+            // Advances only while another recipe exists and that recipe is not vanilla.
             if (currentpage + 1 < recipesforitem) {
-                if (recipeHelper.isRecipeVanilla((ShapedRecipe) Core.plugin.getServer().getRecipesFor(reciping).get(currentpage+1)))
+                if (!recipeHelper.isRecipeVanilla((ShapedRecipe) Core.plugin.getServer().getRecipesFor(reciping).get(currentpage+1)))
                     currentpage++;
                 else
                     messaging.whisper("command.getrecipe.norecipefound", p);
@@ -192,14 +192,15 @@ public class getOrSetRecipe extends cmd implements Listener {
     }
 
     private static void fillRecipes(Inventory inv) {
-        // Ingredients go out in ingredient-map order, using the same slot jumps as the save loop.
+        // Each grid cell gets the ingredient of the letter registerRecipe gave it, using the same
+        // slot jumps as the save loop; an empty cell stays empty.
         ShapedRecipe r = (ShapedRecipe) Core.plugin.getServer().getRecipesFor(reciping).get(currentpage);
         int i = 4;
-        for (ItemStack ing : r.getIngredientMap().values()) {
+        for (int cell = 0; cell != 9; cell++) {
             if (i == 7) i = 13;
             if (i == 16) i = 22;
 
-            inv.setItem(i, ing);
+            inv.setItem(i, r.getIngredientMap().get(recipeHelper.transformIntToChar(cell)));
             i++;
         }
     }

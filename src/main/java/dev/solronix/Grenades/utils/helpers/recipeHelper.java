@@ -222,7 +222,7 @@ public class recipeHelper {
      * Order must match the shape in registerRecipe. Any i outside 0-8 yields 'a', the same as slot
      * 3.
      */
-    private static char transformIntToChar(int i) { //qwe asd yxc
+    public static char transformIntToChar(int i) { //qwe asd yxc
         char d = 'a';
         if (i == 0) d = 'q';
         if (i == 1) d = 'w';
