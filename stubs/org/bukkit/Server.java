@@ -66,7 +66,7 @@ public class Server {
         plugin = (JavaPlugin) Class.forName(d.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(this, d, new File(folder, "plugins/" + d.getName()));
         ((Map<String, Map<String, Object>>) yml.get("commands")).forEach((name, c) -> {
-            PluginCommand pc = new PluginCommand(name, plugin);
+            PluginCommand pc = new PluginCommand(plugin);
             commands.put(name, pc);
             ((List<String>) c.getOrDefault("aliases", List.of())).forEach(a -> commands.put(a, pc));
         });

@@ -39,7 +39,7 @@ public class TNTPrimed extends Entity {
                     double dx = x + 0.5 - c.getX(), dy = y + 0.5 - c.getY(), dz = z + 0.5 - c.getZ();
                     if (b.getType() != Material.AIR && dx * dx + dy * dy + dz * dz <= yield * yield) blocks.add(b);
                 }
-        EntityExplodeEvent e = new EntityExplodeEvent(this, c, blocks, yield);
+        EntityExplodeEvent e = new EntityExplodeEvent(this, blocks);
         callEvent(e);
         if (!e.isCancelled()) e.blockList().forEach(b -> b.setType(Material.AIR));
         remove();

@@ -2,7 +2,5 @@
 package org.bukkit.inventory;
 
 public class EntityEquipment {
-    private ItemStack helmet;
-
-    public void setHelmet(ItemStack helmet, boolean silent) { this.helmet = helmet; }
+    public void setHelmet(ItemStack helmet, boolean silent) { }
 }

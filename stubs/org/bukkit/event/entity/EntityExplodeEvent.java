@@ -3,7 +3,6 @@ package org.bukkit.event.entity;
 
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
@@ -12,7 +11,7 @@ public class EntityExplodeEvent extends Event {
     private final Entity entity;
     private final List<Block> blocks;
 
-    public EntityExplodeEvent(Entity entity, Location location, List<Block> blocks, float yield) {
+    public EntityExplodeEvent(Entity entity, List<Block> blocks) {
         this.entity = entity;
         this.blocks = blocks;
     }
