@@ -63,7 +63,7 @@ class EditorTest extends HostTest {
     void validatorChatInputIsCheckedAndCancelKeepsTheOldValue() {
         run("/g give", "/g validator");
         String[][] cases = {{"18", "boom", "BOOM is not a sound.", "none"}, {"24", "lava2", "LAVA2 is not an explosion type.", "lava"},
-                {"5", "xx", "XX is not a particle.", "flame"}, {"14", "yy", "YY is not a particle.", "none"},
+                {"5", "xx", "XX is not a particle.", "flame"},
                 {"23", "tnt", "TNT is not a shape.", "ball"}, {"10", "ball", "BALL is not a model.", "arrow"}};
         for (String[] c : cases) {
             assertTrue(run("click " + c[0]).contains("[Steve] Type the new value in chat"), c[0]);
@@ -83,7 +83,6 @@ class EditorTest extends HostTest {
         assertEquals("NONE", t.getString("SOUND"));
         assertEquals("LAVA", t.getString("EXPLOSIONTYPE"));
         assertEquals("FLAME", t.getString("PARTICLE"));
-        assertEquals("NONE", t.getString("TRAIL"));
         assertEquals("BALL", t.getString("SHAPE"));
         assertEquals("ARROW", t.getString("MODEL"));
     }

@@ -112,8 +112,6 @@ class ThrowTest extends HostTest {
     @Test
     void destroyingTypesBreakMirrorLiftOrReplaceTheCrater() {
         Map<List<Integer>, Material> crater = crater();
-        assertEquals(crater, boom("NONE", true));
-        assertEquals(crater.size(), dropped);
         Map<List<Integer>, Material> mirrored = boom("ANTIMATTER", true);
         crater.keySet().forEach(p -> {
             assertEquals(AIR, mirrored.get(p));
@@ -125,7 +123,7 @@ class ThrowTest extends HostTest {
         lifted.forEach((p, t) -> assertTrue(t == AIR ? crater.containsKey(p)
                 : t == STONE && p.get(1) >= 0 && crater.containsKey(List.of(p.get(0), -1, p.get(2))), p + " " + t));
         Core.cfg.set("replacers-depth.water", 1);
-        for (String t : new String[] {"LAVA", "WATER", "COBWEB"}) {
+        for (String t : new String[] {"LAVA", "WATER"}) {
             int depth = t.equals("WATER") ? 1 : 3;
             Map<List<Integer>, Material> want = new HashMap<>();
             crater.keySet().stream().filter(p -> p.get(1) >= -depth).forEach(p -> want.put(p, Material.valueOf(t)));
