@@ -61,6 +61,8 @@ class ThrowTest extends HostTest {
         return m;
     }
 
+    private static long count(Map<List<Integer>, Material> m, Material t) { return m.values().stream().filter(t::equals).count(); }
+
     /** The blocks a DEFAULT grenade breaks: the crater every other type is measured against. */
     private Map<List<Integer>, Material> crater() {
         Map<List<Integer>, Material> crater = boom("DEFAULT", true);
@@ -118,7 +120,11 @@ class ThrowTest extends HostTest {
             assertEquals(STONE, mirrored.get(List.of(p.get(0), -p.get(1), p.get(2))), "mirror of " + p);
         });
         assertEquals(2 * crater.size(), mirrored.size());
+        spot--;
+        Map<List<Integer>, Material> twice = boom("ANTIMATTER", true);
+        assertEquals(count(twice, AIR), count(twice, STONE), "a blast on the mirrored blocks loses none");
         Map<List<Integer>, Material> lifted = boom("AMPROTOTYPE", true);
+        assertEquals(count(lifted, AIR), count(lifted, STONE), "every block is kept");
         assertTrue(lifted.containsValue(AIR) && lifted.containsValue(STONE), lifted::toString);
         lifted.forEach((p, t) -> assertTrue(t == AIR ? crater.containsKey(p)
                 : t == STONE && p.get(1) >= 0 && crater.containsKey(List.of(p.get(0), -1, p.get(2))), p + " " + t));

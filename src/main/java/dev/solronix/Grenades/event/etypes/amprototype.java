@@ -2,6 +2,7 @@ package dev.solronix.Grenades.event.etypes;
 
 import dev.solronix.Grenades.event.explosion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -21,6 +22,10 @@ public class amprototype extends explosion{
 
         // An empty block list throws here.
         Block previous = blocks.get(0);
+        // Every type is read and every block cleared before any is placed, so a block with no
+        // offset stays, and one lifted onto another in the list does not replace it.
+        List<Material> types = new ArrayList<>();
+        for (Block b : blocks) { types.add(b.getType()); b.setType(Material.AIR); }
         for(int i = 0; i < blocks.size(); i++){
             Block b = blocks.get(i);
 
@@ -31,11 +36,7 @@ public class amprototype extends explosion{
             else
                 offsetY = 0;
 
-            b.getWorld().getBlockAt((int) b.getX() + offsetX, (int) b.getY() + offsetY, (int) b.getZ() + offsetZ).setType(b.getType());
-
-            // With this second increment, only blocks at even indexes are moved.
-            i++;
-            b.setType(Material.AIR);
+            b.getWorld().getBlockAt((int) b.getX() + offsetX, (int) b.getY() + offsetY, (int) b.getZ() + offsetZ).setType(types.get(i));
         }
     }
 
