@@ -90,9 +90,10 @@ class EditorTest extends HostTest {
     @Test
     void fullInventoryKeepsTheEditedGrenadeUntilItIsClaimed() {
         assertTrue(run("/g claim").contains("[Steve] You have no stored grenade."));
-        run("/g give", "/g validator", "click 0");
+        run("/g give", "/g validator", "click 10", "/g claim", "/g validator", "click 0");
         fillInventory();
         assertTrue(run("close").contains("[Steve] Your inventory is full, so the grenade was stored."));
+        assertTrue(run("chat arrow").contains("<Steve> arrow"), "a claimed chat input takes no later chat");
         assertTrue(run("/g validator").contains("[Steve] Claim your stored grenade first with /g claim."));
         assertNull(console.player.getOpenInventory());
         assertTrue(run("/g claim").contains("[Steve] Your inventory is full."));

@@ -1,6 +1,7 @@
 package dev.solronix.Grenades.command;
 
 import dev.solronix.Grenades.Core;
+import dev.solronix.Grenades.event.chat;
 import dev.solronix.Grenades.nbtapi.nbtapi.NBTItem;
 import dev.solronix.Grenades.utils.creator;
 import dev.solronix.Grenades.utils.messaging;
@@ -88,6 +89,8 @@ public class cmd implements CommandExecutor, TabCompleter {
                         if (Core.oweditems.get(p) != null) {
                             p.getInventory().addItem(Core.oweditems.get(p).getItem());
                             Core.oweditems.remove(p);
+                            // A value it waited for in chat is no longer wanted.
+                            chat.PATH.remove(p);
                         } else messaging.whisper("command.claim.nooweditems", p);
                     } else messaging.whisper("command.claim.fullinv", p);
                 }

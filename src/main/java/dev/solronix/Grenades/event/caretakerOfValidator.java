@@ -111,10 +111,8 @@ public class caretakerOfValidator implements Listener {
 	}
 	
 	private void stringo(String path, Player p) {
-		// chat.PATH is a single static field, so the path from the most recent string click is the
-		// one that gets written.
 		Core.plugin.getServer().getPluginManager().registerEvents(new chat(), Core.plugin);
-		chat.PATH = path;
+		chat.PATH.put(p, path);
 		// Move the item to oweditems before closing. Then onClose finds no validator entry and
 		// does not hand the item back.
 		Core.oweditems.put(p, Core.validators.get(p));

@@ -4,6 +4,8 @@ import dev.solronix.Grenades.Core;
 import dev.solronix.Grenades.utils.messaging;
 import dev.solronix.Grenades.utils.validator;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
@@ -17,11 +19,13 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  */
 public class chat implements Listener {
 
-	public static String PATH = null;
+	// The path each player clicked, so every player's value goes into their own field.
+	public static HashMap<Player, String> PATH = new HashMap<>();
 	
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) {
-		if(Core.oweditems.get(e.getPlayer()) == null) return;
+		// A parked item with no clicked path waits for /g claim, not for chat.
+		if(Core.oweditems.get(e.getPlayer()) == null || PATH.get(e.getPlayer()) == null) return;
 		// Cancelled so the typed value is never broadcast as chat.
 		e.setCancelled(true);
 		if(!e.getMessage().equalsIgnoreCase("cancel")) { //SAVE VALUE unless cancelled
@@ -30,7 +34,7 @@ public class chat implements Listener {
 			Player p = e.getPlayer();
 			// Paths not listed here are stored without checking. An invalid value returns early,
 			// which keeps the listener registered so the player can try again.
-			switch(PATH) {
+			switch(PATH.get(p)) {
 				case "SOUND":
 					// NONE is accepted without an enum lookup.
 					try { if(!msg.equals("NONE")) Sound.valueOf(msg); } catch (IllegalArgumentException ex) { p.sendMessage(messaging.whisperback("invalid.sound", p).replaceAll("%SOUND%", msg)); return; }
@@ -49,7 +53,7 @@ public class chat implements Listener {
 					if(!possibleModel(msg)) { p.sendMessage(messaging.whisperback("invalid.model", p).replaceAll("%MODEL%", msg)); return; }
 					break;
 			}
-			Core.oweditems.get(e.getPlayer()).setString(PATH, e.getMessage().toUpperCase());
+			Core.oweditems.get(e.getPlayer()).setString(PATH.get(p), e.getMessage().toUpperCase());
 		}
 		// The chat event is async, so reopening the inventory is scheduled onto the main thread.
 		Bukkit.getScheduler().runTask(Core.plugin, new Runnable() {
@@ -58,8 +62,10 @@ public class chat implements Listener {
 				validator.open(e.getPlayer());
 			}
 		});
-		// Removes every AsyncPlayerChatEvent listener this plugin registered, not only this one.
-		AsyncPlayerChatEvent.getHandlerList().unregister(Core.plugin);
+		// Once no player waits to type a value, removes every AsyncPlayerChatEvent listener this
+		// plugin registered.
+		PATH.remove(e.getPlayer());
+		if(PATH.isEmpty()) AsyncPlayerChatEvent.getHandlerList().unregister(Core.plugin);
 	}
 	
 	private boolean possibleModel(String model) {
