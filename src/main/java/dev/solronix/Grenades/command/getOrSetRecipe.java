@@ -70,6 +70,8 @@ public class getOrSetRecipe extends cmd implements Listener {
     @EventHandler
     private void onClick(InventoryClickEvent e) {
         if (Core.recipators.get((Player) e.getWhoClicked()) == null) return;
+        // The clicking player, not cmd's p, which holds whoever sent the last command.
+        Player p = (Player) e.getWhoClicked();
         recipeHelper.preventItemTransfer(e);
         try {
             // The GUI is created without a holder, so its location is null. Clicks in any
