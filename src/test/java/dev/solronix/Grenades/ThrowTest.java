@@ -97,9 +97,8 @@ class ThrowTest extends HostTest {
     void cooldownBlocksTheNextThrowUntilResetUnlessBypassedOrSilencedByConfig() {
         run("perm grenades.cooldown.bypass false", "/g give");
         hand().setAmount(3);
-        run("use");
+        run("use", "tick 39");
         assertEquals("[Steve] (ACTION_BAR) Your grenade is on cooldown.", run("use").trim());
-        assertTrue(run("tick 39", "use").contains("on cooldown"));
         assertEquals(2, hand().getAmount());
         run("tick");
         assertFalse(run("use").contains("on cooldown"));

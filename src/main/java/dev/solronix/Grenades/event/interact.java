@@ -36,13 +36,6 @@ public class interact implements Listener {
 			Core.cooldown.putIfAbsent(p, false);
 			if(Core.cooldown.get(p) && !p.hasPermission("grenades.cooldown.bypass")) {
 				if(Core.cfg.getBoolean("cooldown.notify"))	p.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(messaging.whisperback("oncooldown", p)));
-				// Each blocked click schedules a reset after cooldown.time ticks.
-				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Core.plugin, new Runnable() {
-					@Override
-					public void run() {
-						Core.cooldown.put(p, false);
-					}
-				}, Core.cfg.getInt("cooldown.time"));
 				return;
 			}
 	         
@@ -68,6 +61,13 @@ public class interact implements Listener {
 			});
 	        effect.geffect(as);
 	        Core.cooldown.put(p, true);
+			// The throw schedules the reset after cooldown.time ticks.
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Core.plugin, new Runnable() {
+				@Override
+				public void run() {
+					Core.cooldown.put(p, false);
+				}
+			}, Core.cfg.getInt("cooldown.time"));
 	        itemInMainHand.setAmount(amount-1);
 		}		
 	}
