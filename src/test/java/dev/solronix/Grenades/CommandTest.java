@@ -49,12 +49,16 @@ class CommandTest extends HostTest {
         String out = run("/g give Steve two");
         assertTrue(out.contains("[Steve] That is not a valid number; grenade 1 is used."), out);
         assertEquals(2, count(Material.FIREWORK_STAR, 1));
+        assertEquals("[Steve] That player is not online.", run("/g give Alex 1").trim());
+        assertEquals("[Steve] There is no grenade with that id.", run("/g give Steve 7").trim());
+        assertEquals(2, count(Material.FIREWORK_STAR, 1));
     }
 
     @Test
     void setTurnsTheHeldItemIntoAGrenadeButNotAirOrAGrenade() {
         assertEquals("[Steve] Hold the item that should become a grenade.", run("/g set").trim());
         run("hold IRON_INGOT");
+        assertTrue(run("/g set 7").contains("[Steve] There is no grenade with that id."));
         assertEquals("[Steve] The item in your hand is now a grenade.", run("/g set").trim());
         assertEquals(Material.IRON_INGOT, hand().getType());
         assertEquals("§cFrag grenade", hand().getItemMeta().getDisplayName());

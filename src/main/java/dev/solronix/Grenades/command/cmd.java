@@ -113,6 +113,9 @@ public class cmd implements CommandExecutor, TabCompleter {
                         }
 
                     }
+                    // An offline player, or an id that grenades.yml lacks, gets nothing.
+                    if (target == null) { messaging.whisper("noplayer", p); return true; }
+                    if (Core.grenades.get(gid + "") == null) { messaging.whisper("nogrenade", p); return true; }
                     // Reads the material name from "<gid>.item.default-item", for example
                     // "2.item.default-item". Material.valueOf throws for an unknown name.
                     ItemStack iss = new ItemStack(Material.valueOf(Core.grenades.getString(gid + ".item.default-item")));
@@ -132,6 +135,7 @@ public class cmd implements CommandExecutor, TabCompleter {
 
                     if (p.getInventory().getItemInMainHand().getType() == Material.AIR)
                         messaging.whisper("command.set.air", p);
+                    else if (!isValid && Core.grenades.get(gid + "") == null) messaging.whisper("nogrenade", p);
                     else messaging.whisper("command.set." + isValid, p);
                 }
 
