@@ -42,6 +42,7 @@ class EditorTest extends HostTest {
         run("perm grenades.validator.edit true", "click 0", "click 1");
         assertTrue(edited().getBoolean("FIRE"));
         assertFalse(edited().getBoolean("GLOW"), "booleans toggle both ways");
+        assertTrue(slot(0).getItemMeta().getLore().get(0).endsWith("on") && slot(1).getItemMeta().getLore().get(0).endsWith("off"));
         run("click 9");
         assertEquals(4, edited().getInteger("POWER"));
         run("click 9 SHIFT_LEFT");

@@ -78,7 +78,7 @@ public class validator {
             case "boolean" -> {
                 boolean b = Core.validators.get(p).getBoolean(path);
                 String bs;
-                if (!b) {
+                if (b) {
                     bs = "§a§oon";
                 } else {
                     bs = "§c§ooff";
