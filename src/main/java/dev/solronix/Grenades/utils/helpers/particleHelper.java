@@ -17,7 +17,7 @@ public class particleHelper {
         org.bukkit.Color pcrgb = org.bukkit.Color.fromRGB(pc.getRed(), pc.getGreen(), pc.getBlue());
 
         Color pcf = Color.decode(effect.tasgetString(as, "PARTICLECOLORFADE"));
-        Particle.DustOptions dustOptions = new Particle.DustOptions(pcrgb, effect.tasgetInt(as, "PARTICLECOUNT"));
+        Particle.DustOptions dustOptions = new Particle.DustOptions(pcrgb, 1);
 
         Particle particle = Particle.valueOf(effect.tasgetString(as, "PARTICLE"));
         int particlecount = effect.tasgetInt(as, "PARTICLECOUNT");
