@@ -39,7 +39,8 @@ public class explosion implements Listener {
 					return;
 				}
 
-				switch (en.getPersistentDataContainer().get(new NamespacedKey(Core.plugin, "EXPLOSIONTYPE"), PersistentDataType.STRING)) {
+				// A missing type reads as "null" and takes the default branch.
+				switch (String.valueOf(en.getPersistentDataContainer().get(new NamespacedKey(Core.plugin, "EXPLOSIONTYPE"), PersistentDataType.STRING))) {
 				case "ANTIMATTER":
 					antimatter.amBOOM(e.blockList(), en.getWorld().getBlockAt(en.getLocation()).getLocation());
 					break;
