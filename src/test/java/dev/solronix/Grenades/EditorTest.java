@@ -56,8 +56,7 @@ class EditorTest extends HostTest {
         for (int i = 0; i < 15; i++) run("click 20 RIGHT");
         assertEquals(0.1, edited().getDouble("PITCH"), 1e-9);
         for (int i = 0; i < 25; i++) run("click 20");
-        double top = edited().getDouble("PITCH");
-        assertTrue(top <= 2 && top > 1.85, "kept at most 2: " + top);
+        assertEquals(2.0, edited().getDouble("PITCH"), 1e-9, "kept at most 2");
     }
 
     @Test

@@ -136,6 +136,7 @@ public class caretakerOfValidator implements Listener {
 		// A step that would leave the range 0.1 to 2 is dropped. For example, 1.95 + 0.1 = 2.05,
 		// so the value stays 1.95.
 		if(actualcount + dcount < 0.1 || actualcount + dcount > 2) dcount = 0.0;
-		Core.validators.get(p).setDouble(path, Core.validators.get(p).getDouble(path)+dcount);
+		// Rounded to one decimal, so repeated steps of 0.1 reach 2 and 0.1 exactly.
+		Core.validators.get(p).setDouble(path, Math.round((Core.validators.get(p).getDouble(path)+dcount) * 10) / 10.0);
 	}
 }
