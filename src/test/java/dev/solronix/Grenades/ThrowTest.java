@@ -73,8 +73,6 @@ class ThrowTest extends HostTest {
 
     @Test
     void throwTakesOneGrenadeFliesATaggedStandAndDetonatesAfterTheCountdownOnTheGround() {
-        Core.grenades.set("1.item.particle.explode.type", "REDSTONE");
-        Core.grenades.set("1.item.particle.explode.count", 10);
         run("/g give");
         hand().setAmount(3);
         run("use");
@@ -89,7 +87,7 @@ class ThrowTest extends HostTest {
         assertTrue(stand.getCustomName().endsWith("0.3s"), stand.getCustomName());
         String boom = run("tick 10");
         assertTrue(boom.contains("sound ENTITY_GENERIC_EXPLODE volume 4.0 pitch 1.0"), boom);
-        assertTrue(boom.contains("particle REDSTONE x10") && !boom.contains("size=10.0"), "dust of the usual size");
+        assertTrue(boom.contains("particle EXPLOSION_LARGE"));
         assertTrue(boom.contains("explosion at " + model.getLocation() + " power 3.0"));
         assertFalse(stand.isValid());
         assertFalse(world().getChangedBlocks().isEmpty());
@@ -166,8 +164,11 @@ class ThrowTest extends HostTest {
     void shieldAndNoDestroyBlocksLeaveTheGroundAlone() {
         assertEquals(Map.of(), boom("SHIELD", true));
         assertTrue(out.contains("power 3.0"));
+        Core.grenades.set("1.item.particle.explode.type", "REDSTONE");
+        Core.grenades.set("1.item.particle.explode.count", 10);
         assertEquals(Map.of(), boom("LAVA", false));
         assertTrue(out.contains("power 3.0"));
+        assertTrue(out.contains("particle REDSTONE x10") && !out.contains("size=10.0"), "dust of the usual size");
         assertEquals(0, dropped);
     }
 }
