@@ -8,7 +8,6 @@ import java.text.DecimalFormat;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Particle;
@@ -42,22 +41,16 @@ public class effect {
         String trail = tasgetString(tas, "TRAIL");
         String particle = tasgetString(tas, "PARTICLE");
         String shape = tasgetString(tas, "SHAPE");
-        boolean gl = false;
-        if (tasgetBoolean(tas, "GLOW")) {
-            gl = true;
-        }
+        boolean glow = tasgetBoolean(tas, "GLOW");
         if(tasgetBoolean(tas, "COUNTDOWN")){
-            Location asloc = tas.getLocation();
-            asloc.setY(tas.getLocation().getY()-10);
             tas.setCustomName(ChatColor.RED+"");
             tas.setCustomNameVisible(true);
         }
         Item i = null;
         TNTPrimed tnt = null;
         Arrow a = null;
-        Entity model = null;
         Snowball snb = null;
-        Object thisfoo;
+        Entity model;
         // MODEL must be set, because a switch on a null String throws NullPointerException. Any
         // value other than TNT, ARROW or SNOWBALL falls through to a dropped item.
         switch (tasgetString(tas, "MODEL")) {
@@ -70,18 +63,18 @@ public class effect {
                 tnt.setYield(0f);
                 tnt.setFuseTicks(42069);
                 tnt.setSilent(true);
-                thisfoo = tnt;
+                model = tnt;
             }
             case "ARROW" -> {
-                a = ((Arrow) tas.getWorld().spawnEntity(tas.getLocation(), EntityType.ARROW));
+                a = (Arrow) tas.getWorld().spawnEntity(tas.getLocation(), EntityType.ARROW);
                 a.setVelocity(tas.getVelocity());
                 a.setDamage(0);
-                thisfoo = a;
+                model = a;
             }
             case "SNOWBALL" -> {
-                snb = ((Snowball) tas.getWorld().spawnEntity(tas.getLocation(), EntityType.SNOWBALL));
+                snb = (Snowball) tas.getWorld().spawnEntity(tas.getLocation(), EntityType.SNOWBALL);
                 snb.setVelocity(tas.getVelocity());
-                thisfoo = snb;
+                model = snb;
             }
             default -> {
                 i = (Item) tas.getWorld().spawnEntity(tas.getLocation(), EntityType.DROPPED_ITEM);
@@ -94,19 +87,15 @@ public class effect {
                 i.setVelocity(tas.getVelocity());
                 // The long pickup delay keeps players from picking up the flying model.
                 i.setPickupDelay(42069);
-                thisfoo = i;
+                model = i;
             }
         }
-        if (gl) {
-            ((Entity) thisfoo).setGlowing(true);
+        if (glow) {
+            model.setGlowing(true);
         }
-        (((Entity) thisfoo)).setInvulnerable(true);
-        // These are effectively final copies so the anonymous runnables below can capture them.
+        model.setInvulnerable(true);
+        // An effectively final copy, so the anonymous runnables below can capture it.
         TNTPrimed finalTNT = tnt;
-        Item finalI = i;
-        Arrow finalA = a;
-        ArmorStand finalTas = tas;
-        Object finalModel = thisfoo;
 
         // Shows at most one decimal place, so 30 ticks / 20 prints "1.5" and 40 / 20 prints "2".
         DecimalFormat formatedttb = new DecimalFormat("##0.#");
@@ -116,20 +105,20 @@ public class effect {
             // This value is in ticks, and the task runs every tick, so 20 means one second on the
             // ground. tasgetInt returns null if the key is absent, and unboxing it here would then
             // throw.
-            double timetoboom = tasgetInt(finalTas, "COUNTDOWNTIME");
+            double timetoboom = tasgetInt(tas, "COUNTDOWNTIME");
             final boolean countdown = tasgetBoolean(tas, "COUNTDOWN");
 
             public void run() {
                 // The delay passed is the ticks still left. If the model vanishes with 30 left,
                 // the blast comes 30 ticks later; at zero it is immediate.
-                if (timetoboom == 0 || ((!((Entity) finalModel).isValid()))) {
-                    gDetonate(finalTas, (int) timetoboom, shape, particle);
-                    ((Entity) finalModel).remove();
+                if (timetoboom == 0 || !model.isValid()) {
+                    gDetonate(tas, (int) timetoboom, shape, particle);
+                    model.remove();
                     cancel();
                 }
-                if (((Entity) finalModel).isOnGround() || ((((Entity) finalModel).getLocation()).getBlock()).isLiquid()) {
+                if (model.isOnGround() || model.getLocation().getBlock().isLiquid()) {
                     if (countdown) {
-                        finalTas.setCustomName(ChatColor.RED + "" + ChatColor.BOLD + "" + formatedttb.format(timetoboom / 20) + "s");
+                        tas.setCustomName(ChatColor.RED + "" + ChatColor.BOLD + "" + formatedttb.format(timetoboom / 20) + "s");
                     }
                     if (finalTNT != null) {
                         // Keeps the model TNT's own fuse equal to the remaining countdown.
@@ -144,11 +133,11 @@ public class effect {
         // and the detonation both use the stand's location.
         new BukkitRunnable() {
             public void run() {
-                if (!finalTas.isValid()) {
+                if (!tas.isValid()) {
                     cancel();
                 }
-                if (((Entity) finalModel).isValid()) {
-                    finalTas.teleport(((Entity) finalModel).getLocation());
+                if (model.isValid()) {
+                    tas.teleport(model.getLocation());
                 }
             }
         }.runTaskTimer(Core.plugin, 0L, Core.cfg.getInt("refresh-rate"));
@@ -157,10 +146,10 @@ public class effect {
         // the stand is removed.
         new BukkitRunnable() {
             public void run() {
-                if (!finalTas.isValid()) {
+                if (!tas.isValid()) {
                     cancel();
                 }
-                if (!((Entity) finalModel).isOnGround()) {
+                if (!model.isOnGround()) {
                     switch (trail) {
                         case "NONE" -> {
                         }
@@ -168,13 +157,13 @@ public class effect {
                             // TRAILCOLOR goes through java.awt.Color.decode, so it takes forms
                             // like "#FF0000" or "0xFF0000". The result is then rebuilt as a Bukkit
                             // color.
-                            Color tc = Color.decode(tasgetString(finalTas, "TRAILCOLOR"));
+                            Color tc = Color.decode(tasgetString(tas, "TRAILCOLOR"));
                             org.bukkit.Color tcrgb = org.bukkit.Color.fromRGB(tc.getRed(), tc.getGreen(), tc.getBlue());
-                            Particle.DustOptions dustOptions = new Particle.DustOptions(tcrgb, tasgetInt(finalTas, "TRAILSIZE"));
-                            finalTas.getWorld().spawnParticle(Particle.REDSTONE, finalTas.getLocation(), tasgetInt(finalTas, "TRAILCOUNT"), tasgetDouble(finalTas, "TRAILOFFSETX"), tasgetDouble(finalTas, "TRAILOFFSETY"), tasgetDouble(finalTas, "TRAILOFFSETZ"), dustOptions);
+                            Particle.DustOptions dustOptions = new Particle.DustOptions(tcrgb, tasgetInt(tas, "TRAILSIZE"));
+                            tas.getWorld().spawnParticle(Particle.REDSTONE, tas.getLocation(), tasgetInt(tas, "TRAILCOUNT"), tasgetDouble(tas, "TRAILOFFSETX"), tasgetDouble(tas, "TRAILOFFSETY"), tasgetDouble(tas, "TRAILOFFSETZ"), dustOptions);
                         }
                         // Any other trail must be a Particle enum name, or valueOf throws.
-                        default -> finalTas.getWorld().spawnParticle(Particle.valueOf(trail), finalTas.getLocation(), tasgetInt(finalTas, "TRAILCOUNT"), tasgetDouble(finalTas, "TRAILOFFSETX"), tasgetDouble(finalTas, "TRAILOFFSETY"), tasgetDouble(finalTas, "TRAILOFFSETZ"));
+                        default -> tas.getWorld().spawnParticle(Particle.valueOf(trail), tas.getLocation(), tasgetInt(tas, "TRAILCOUNT"), tasgetDouble(tas, "TRAILOFFSETX"), tasgetDouble(tas, "TRAILOFFSETY"), tasgetDouble(tas, "TRAILOFFSETZ"));
                     }
                 }
             }
