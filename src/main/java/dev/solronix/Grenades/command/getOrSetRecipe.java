@@ -69,7 +69,7 @@ public class getOrSetRecipe extends cmd implements Listener {
 
     @EventHandler
     private void onClick(InventoryClickEvent e) {
-        if (Core.recipators.get((Player) e.getWhoClicked()) == null) return;
+        if (Core.recipators.get(e.getWhoClicked()) == null) return;
         // The clicking player, not cmd's p, which holds whoever sent the last command.
         Player p = (Player) e.getWhoClicked();
         recipeHelper.preventItemTransfer(e);
@@ -79,7 +79,7 @@ public class getOrSetRecipe extends cmd implements Listener {
             if (e.getClickedInventory().getLocation() != null) return;
 
             // only handle the GUI that shows this player's grenade
-            if (e.getClickedInventory().getItem(10) != null && !new NBTItem(e.getClickedInventory().getItem(10)).equals(Core.recipators.get((Player) e.getWhoClicked())))
+            if (e.getClickedInventory().getItem(10) != null && !new NBTItem(e.getClickedInventory().getItem(10)).equals(Core.recipators.get(e.getWhoClicked())))
                 return;
         } catch (NullPointerException ex){
             // Clicking outside the window gives a null inventory, so the click is cancelled.

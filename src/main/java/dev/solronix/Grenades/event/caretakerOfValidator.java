@@ -12,7 +12,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles clicks in a validator editing inventory. Core.validators maps each editing player to the
@@ -25,14 +24,14 @@ public class caretakerOfValidator implements Listener {
 
 	@EventHandler
 	public void onClick(InventoryClickEvent e) {
-		if(Core.validators.get((Player) e.getWhoClicked()) == null) return; //Don't bother if player is not editing
+		if(Core.validators.get(e.getWhoClicked()) == null) return; //Don't bother if player is not editing
 		recipeHelper.preventItemTransfer(e);
 		// Only inventories that report no location are handled. Any inventory that reports a
 		// location is skipped.
 		if(e.getClickedInventory() == null || e.getClickedInventory().getLocation() != null) return; //Don't bother if inventory is player's inventory
 		// Slot 13 identifies the editor. The inventory is handled only if that slot is empty or
 		// holds the item this player is editing.
-		if(e.getClickedInventory().getItem(13) != null && !new NBTItem(e.getClickedInventory().getItem(13)).equals(Core.validators.get((Player) e.getWhoClicked()))) return; //Don't bother with inventory, not validator inventory
+		if(e.getClickedInventory().getItem(13) != null && !new NBTItem(e.getClickedInventory().getItem(13)).equals(Core.validators.get(e.getWhoClicked()))) return; //Don't bother with inventory, not validator inventory
 		if(!e.getWhoClicked().hasPermission("grenades.validator.edit")) { //Cancel and notify if player doesn't have perm to edit
 			messaging.whisper("noperm", (Player) e.getWhoClicked());
 			e.setCancelled(true);
@@ -77,7 +76,7 @@ public class caretakerOfValidator implements Listener {
 			Core.oweditems.put((Player) e.getPlayer(), Core.validators.get(e.getPlayer()));
 			messaging.whisper("itemstored", (Player) e.getPlayer());
 		} else {
-			e.getPlayer().getInventory().addItem(new ItemStack[]{Core.validators.get(e.getPlayer()).getItem()});
+			e.getPlayer().getInventory().addItem(Core.validators.get(e.getPlayer()).getItem());
 		}
 		Core.validators.remove(e.getPlayer());
 	}
@@ -99,7 +98,7 @@ public class caretakerOfValidator implements Listener {
 		default:
 			break;
 		}
-		int actualcount = (int) Core.validators.get(p).getInteger(path);
+		int actualcount = Core.validators.get(p).getInteger(path);
 		// Clamps at zero. For example, a value of 3 with shift-right (-10) becomes 0, and it can
 		// never go negative.
 		if(actualcount + count <= 0) count = -actualcount;
@@ -132,7 +131,7 @@ public class caretakerOfValidator implements Listener {
 		default:
 			break;
 		}
-		double actualcount = (double) Core.validators.get(p).getDouble(path);
+		double actualcount = Core.validators.get(p).getDouble(path);
 		// A step that would leave the range 0.1 to 2 is dropped. For example, 1.95 + 0.1 = 2.05,
 		// so the value stays 1.95.
 		if(actualcount + dcount < 0.1 || actualcount + dcount > 2) dcount = 0.0;

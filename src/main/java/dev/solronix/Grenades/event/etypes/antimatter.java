@@ -21,8 +21,8 @@ public class antimatter extends explosion{
 
             // Mirrors each block through the core's height. For example, core y 64 and block y 70
             // give y 58.
-            double newY = (core.getY()) - b.getY();
-            double finalY = (core.getY()) + newY;
+            double newY = core.getY() - b.getY();
+            double finalY = core.getY() + newY;
 
             b.getWorld().getBlockAt((int) b.getX(), (int) finalY, (int) b.getZ()).setType(types.get(i));
         }

@@ -136,9 +136,9 @@ public class minerplosion implements Listener {
      */
     public static void animateChest(final FallingBlock chest){
         final ArmorStand as = (ArmorStand) chest.getWorld().spawnEntity(chest.getLocation(), EntityType.ARMOR_STAND);
-        ((ArmorStand) as).setVisible(false);
-        ((ArmorStand) as).getEquipment().setHelmet(new ItemStack(Material.CHEST), true);
-        ((ArmorStand) as).setInvulnerable(true);
+        as.setVisible(false);
+        as.getEquipment().setHelmet(new ItemStack(Material.CHEST), true);
+        as.setInvulnerable(true);
 
         new BukkitRunnable() {
             public void run() {
@@ -147,7 +147,7 @@ public class minerplosion implements Listener {
                     as.remove();
                     cancel();
                 }
-                ((ArmorStand) as).setHeadPose(((ArmorStand) as).getHeadPose().add(0.2, 0, 0));
+                as.setHeadPose(as.getHeadPose().add(0.2, 0, 0));
                 as.teleport(chest.getLocation());
             }
         }.runTaskTimer(Core.plugin, 0L, Core.cfg.getInt("refresh-rate"));

@@ -26,10 +26,10 @@ public class particleHelper {
 
         // Rings step by PI/power from top to bottom, each with about 2*power points, so power 4
         // gives about 5 rings of 8. Power must be positive; a negative step never reaches PI.
-        for (double i = 0; i <= Math.PI; i += Math.PI / (double) power) {
+        for (double i = 0; i <= Math.PI; i += Math.PI / power) {
             double radius = Math.sin(i);
             double y = Math.cos(i);
-            for (double a = 0; a < Math.PI * 2D; a += Math.PI / (double) power) {
+            for (double a = 0; a < Math.PI * 2D; a += Math.PI / power) {
                 double x = Math.cos(a) * radius;
                 double z = Math.sin(a) * radius;
                 // Offsetting and then undoing on the same Location keeps every point relative to
