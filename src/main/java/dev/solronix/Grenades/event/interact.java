@@ -25,7 +25,7 @@ import org.bukkit.persistence.PersistentDataType;
 public class interact implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH)
-	private void interact(PlayerInteractEvent e) {
+	private void onInteract(PlayerInteractEvent e) {
 		// Only items that creator accepts as grenades are thrown.
 		if(!creator.isValid(e.getPlayer().getInventory().getItemInMainHand())) return;
 		// Matches both right-click-air and right-click-block actions.
@@ -39,9 +39,8 @@ public class interact implements Listener {
 				return;
 			}
 	         
-	        int amount = 1;
 	        ItemStack itemInMainHand = p.getInventory().getItemInMainHand();
-	        amount = itemInMainHand.getAmount();
+	        int amount = itemInMainHand.getAmount();
 	        // Shrunk to 1 so the NBT copy describes a single item. The rest comes back below as
 	        // amount - 1: a stack of 5 ends at 4.
 	        if(amount > 1) itemInMainHand.setAmount(1);
