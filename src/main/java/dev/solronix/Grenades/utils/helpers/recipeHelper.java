@@ -117,14 +117,14 @@ public class recipeHelper {
         r.shape("qwe", "asd", "yxc");
         for (int i = 0; i != 9; i++) {
             char d = transformIntToChar(i);
-            Material potato = Material.AIR;
+            Material ingredient = Material.AIR;
             // A missing slot or "AIR" leaves the ingredient as AIR. Any other name must be a valid
             // Material or valueOf throws.
             if (Core.recipes.get(rID + ".recipe.workbench.slot." + i) != null
                     && !Core.recipes.getString(rID + ".recipe.workbench.slot." + i).equalsIgnoreCase("AIR")) {
-                potato = Material.valueOf(Core.recipes.getString(rID + ".recipe.workbench.slot." + i));
+                ingredient = Material.valueOf(Core.recipes.getString(rID + ".recipe.workbench.slot." + i));
             }
-            r.setIngredient(d, potato);
+            r.setIngredient(d, ingredient);
         }
         Core.plugin.getServer().addRecipe(r);
         if (Core.debugMode) messaging.log("Registered recipe: rid" + rID);
@@ -145,8 +145,7 @@ public class recipeHelper {
             String[] p = section.replace(".",";;").split(";;");
             String type = p[0];
             String key = p[1];
-            String almostFinalpath = PATH + ".nbt." + type;
-            String finalPath = almostFinalpath + "." + key;
+            String finalPath = PATH + ".nbt." + type + "." + key;
             switch(type) {
                 case "NBTTAGINT": {
                     daitem.setInteger(key, Core.recipes.getInt(finalPath));
@@ -201,7 +200,7 @@ public class recipeHelper {
     public static void applyIngredient(String PATH, int slot, ItemStack ingredient) {
         // Maps editor slot to workbench index, row-major: slot 14, the grid center, becomes 4.
         // Slots outside the grid store nothing.
-        int workbenchslot = 10;
+        int workbenchslot;
         switch(slot) {
             case 4: { workbenchslot = 0; break; }
             case 5: { workbenchslot = 1; break; }
