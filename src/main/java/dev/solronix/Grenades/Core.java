@@ -55,8 +55,8 @@ public class Core extends JavaPlugin {
         plugin = this;
         startSpam.message();
         updation.checkUpdate();
-        // Must run before line 55 reads cfg and before the loop reads recipes; both are null until
-        // then.
+        // Must run before debugMode reads cfg and before the loop reads recipes; both are null
+        // until then.
         this.doTheConfigMagic();
         debugMode = cfg.getBoolean("debug");
         Objects.requireNonNull(this.getCommand("grenade")).setExecutor(new cmd());

@@ -38,8 +38,8 @@ public class cmd implements CommandExecutor, TabCompleter {
         if (!(sender instanceof Player)) return true;
         p = (Player) sender;
 
-        // With no arguments the help is printed, the held item is still read, and line 191
-        // returns.
+        // With no arguments the help is printed, the held item is still read, and the length
+        // check below returns.
         if (args.length == 0) helpPage().forEach(line -> sender.sendMessage(ChatColor.translateAlternateColorCodes('&', line)));
 
         // An empty hand is replaced by a DIRT placeholder so is is never null, and it never counts
